@@ -1,0 +1,63 @@
+package com.neusoft.gopayjy;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.neusoft.gopayjy.function.account.LoginActivity;
+import com.neusoft.stubserver.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared test steps: the backend replacement, waiting for callbacks, signing in. */
+public final class TestSupport {
+
+    public static final String ACCOUNT = "410881199001011234";
+    public static final String PASSWORD = "123456";
+
+    private TestSupport() {
+    }
+
+    public static BackendServer startServer() throws Exception {
+        return BackendServer.start();
+    }
+
+    /** Idles the main looper until cond holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Signs in through the login screen. */
+    public static void signIn(String account, String password) {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        Activity a = c.get();
+        ((EditText) a.findViewById(R.id.editTextAccount)).setText(account);
+        ((EditText) a.findViewById(R.id.editTextPassword)).setText(password);
+        a.findViewById(R.id.buttonLogin).performClick();
+        waitFor(a::isFinishing);
+    }
+
+    public static void signIn() {
+        signIn(ACCOUNT, PASSWORD);
+    }
+}
