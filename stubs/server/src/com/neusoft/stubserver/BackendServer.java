@@ -208,7 +208,7 @@ public class BackendServer {
                 if (m.matches()) {
                     String account = sessions.get(String.valueOf(cookie(exchange, "JSESSIONID")));
                     if (route.needsSession && account == null) {
-                        reply = new Reply(401, "{\"code\":-2,\"msg\":\"请先登录\"}", "application/json; charset=utf-8");
+                        reply = error(-2, "请先登录");
                     } else {
                         synchronized (this) {
                             reply = route.handler.handle(new Call(exchange, m, body, account));
