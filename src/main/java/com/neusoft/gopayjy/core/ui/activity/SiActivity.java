@@ -43,12 +43,9 @@ public abstract class SiActivity extends AppCompatActivity {
     protected abstract void initEvent();
 
     public void hideInputMethod() {
-        hideInputMethod(this, getCurrentFocus());
-    }
-
-    public static void hideInputMethod(Context context, View focus) {
+        View focus = getCurrentFocus();
         if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
