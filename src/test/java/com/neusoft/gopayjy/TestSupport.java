@@ -25,7 +25,23 @@ public final class TestSupport {
     }
 
     public static BackendServer startServer() throws Exception {
+        retrofit2AsOnAndroid();
         return BackendServer.start();
+    }
+
+    /**
+     * Retrofit 2 hands its callbacks to the main thread only where it finds Android (java.vm.name "Dalvik"),
+     * as on a device; on the JVM it would call them on OkHttp's threads. Let it find Android (the committed
+     * SimpleSiWebView4YunActivity builds its own Retrofit 2 and touches views in the callback).
+     */
+    private static void retrofit2AsOnAndroid() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Idles the main looper until cond holds, for at most 10 s. */

@@ -129,6 +129,10 @@ public class BackendServer {
             instance.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             instance.server.createContext("/", instance::serve);
             CoreRoutes.register(instance);
+            InsuranceRoutes.register(instance);
+            HomeRoutes.register(instance);
+            FaceRoutes.register(instance);
+            YunRoutes.register(instance);
             instance.server.start();
         }
         instance.reset();

@@ -351,13 +351,29 @@ public class HomeActivity extends SiFragmentActivity {
         layoutMid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opening the QR requires login. The self entry is read from the insurance cache
-                // after login completes.
+                // Opening the QR requires login. The self entry is read from the insurance cache,
+                // which is filled first when it is empty (for example just after login).
                 LoginManager.run(HomeActivity.this, new LoginAgent() {
                     @Override
                     public void execute() {
                         PersonInfoEntity personInfoEntity = InsuranceUtils.getSelf(HomeActivity.this);
-                        getSignForQr(personInfoEntity);
+                        if (personInfoEntity != null) {
+                            getSignForQr(personInfoEntity);
+                            return;
+                        }
+                        new DefaultInsuranceAgent(HomeActivity.this) {
+                            @Override
+                            protected void onGetDataSuccess(PersonInfoEntity entity) {
+                                if (InsuranceUtils.getSelf(HomeActivity.this) != null) {
+                                    getSignForQr(InsuranceUtils.getSelf(HomeActivity.this));
+                                }
+                            }
+
+                            @Override
+                            protected void onGetDataError(int statusCode, List<Header> headers, int errorCode, String errorMsg, Throwable exception) {
+
+                            }
+                        }.getData();
                     }
                 });
             }
@@ -739,11 +755,11 @@ public class HomeActivity extends SiFragmentActivity {
         popView = (RelativeLayout) layoutInflater.inflate(
                 R.layout.view_insurance_auth_need_popup, null);
 
-        if (popupWindowNeedAuth == null) {
+        if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {
             popupWindowNeedAuth = new PopupWindow(popView);
 
-            // The popup is 4/5 of the visible width, so 1080 gives 864. It is configured only when
-            // first created, and later calls reuse it.
+            // The popup is 4/5 of the visible width, so 1080 gives 864. It is built again on each
+            // call that finds it not showing, so its text and Okay handler are this call's.
             popupWindowNeedAuth.setWidth(caculateScreenWidth() * 4 / 5);
             popupWindowNeedAuth.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindowNeedAuth.update();
@@ -1629,7 +1645,7 @@ public class HomeActivity extends SiFragmentActivity {
 
 
     private void showGridPwd(final String eventContent, final String title, final PersonInfoEntity personInfoEntity){
-        if (dialogPassword == null) {
+        if (dialogPassword == null || !dialogPassword.isShowing()) {
             dialogPassword = new Dialog(this, R.style.no_title_dialog_bg);
             dialogPassword.setCanceledOnTouchOutside(false);
 
@@ -1638,8 +1654,8 @@ public class HomeActivity extends SiFragmentActivity {
 
             WindowManager.LayoutParams params = window.getAttributes();
 
-            // The dialog is 80% of the display width, so 1080 pixels give 864. It is built once
-            // and reused.
+            // The dialog is 80% of the display width, so 1080 pixels give 864. It is built again on
+            // each call that finds it not showing, so its listener opens this call's page.
             params.width = (int) (dm.widthPixels * 0.80);
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.alpha = 1;

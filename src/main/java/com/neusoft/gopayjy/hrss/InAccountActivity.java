@@ -210,8 +210,8 @@ public class InAccountActivity extends SiActivity {
     }
 
     /**
-     * Requires personInfo to be set, because its id goes into the request. A refresh requests page
-     * 1. An append requests currentPage + 1, so with currentPage 3 it asks for page 4.
+     * Only ends the pull while personInfo, whose id goes into the request, is unset. A refresh
+     * requests page 1. An append requests currentPage + 1, so with currentPage 3 it asks for page 4.
      */
     private void getDataList(final boolean isAddToLast, String startDate, String endDate) {
         int page = 1;
@@ -221,7 +221,7 @@ public class InAccountActivity extends SiActivity {
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(this);
         HrssNetOperate operate = new NRestAdapter<HrssNetOperate>(this, HttpHelper.loadBaseHttpUrl(this), HrssNetOperate.class)
                 .setCookie(persistentCookieStore).create();
-        if (operate == null) {
+        if (operate == null || personInfo == null) {
             // Ends the pull animation so the list does not stay in the refreshing state when no
             // request is sent.
             pullListView.onRefreshComplete();

@@ -283,7 +283,7 @@ public class MedcialFeeActivity extends SiActivity
 				.setCookie(cookieStore).create();
 		// The refresh indicator is ended here too, so a pull gesture never stays stuck when no
 		// client is created.
-		if (hrssNetOperate == null)
+		if (hrssNetOperate == null || personInfo == null)
 		{
 			pullListView.onRefreshComplete();
 			return;
@@ -297,8 +297,6 @@ public class MedcialFeeActivity extends SiActivity
 		}
 
 		XinXiangRequest request = new XinXiangRequest();
-		// Requires personInfo to be set. Every call made after the agent returns comes after
-		// personInfo has been assigned.
 		request.setPersonId(personInfo.getId());
         request.setBeginDate(beginDate);
         request.setEndDate(endDate);

@@ -263,7 +263,7 @@ public class OverFeeActivity extends SiActivity {
         // only the refresh spinner is stopped, and the loading dialog is never shown.
         HrssNetOperate netOperate = (HrssNetOperate) new NRestAdapter(this, HttpHelper.loadBaseHttpUrl(this),
                 HrssNetOperate.class).setCookie(persistentCookieStore).create();
-        if (netOperate == null) {
+        if (netOperate == null || personInfo == null) {
             pullListView.onRefreshComplete();
             return;
         }
@@ -275,8 +275,6 @@ public class OverFeeActivity extends SiActivity {
         }
 
         XinXiangRequest params = new XinXiangRequest();
-        // personInfo must already be set. Every call path sets it first, from the account query,
-        // the picker, the add screen or the auth flow.
         params.setPersonId(personInfo.getId());
         params.setBeginDate(startDate);
         params.setEndDate(endDate);

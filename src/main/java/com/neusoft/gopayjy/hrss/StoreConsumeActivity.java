@@ -215,8 +215,8 @@ public class StoreConsumeActivity extends SiActivity {
     }
 
     /**
-     * Precondition: personInfo is non-null. Every caller sets it before calling. isAddToLast
-     * selects append or replace.
+     * Does nothing but end the pull until personInfo is set. isAddToLast selects append or
+     * replace.
      */
     private void getDataList(final boolean isAddToLast, String beginDate, String endDate) {
         // A refresh always asks for page 1. An append asks for the page after the last one loaded,
@@ -232,7 +232,7 @@ public class StoreConsumeActivity extends SiActivity {
         HrssNetOperate apiOperate = (HrssNetOperate) restAdapter.setCookie(persistentCookieStore).create();
         // Without an API object no request is made. The pull animation still has to be ended, or
         // the list stays in its refreshing state.
-        if (apiOperate == null) {
+        if (apiOperate == null || personInfo == null) {
             pullListView.onRefreshComplete();
             return;
         }

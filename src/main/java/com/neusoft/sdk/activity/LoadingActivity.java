@@ -70,7 +70,7 @@ public class LoadingActivity extends SiActivity {
     @Override
     public void initData() {
         faceAgent = CommSiFaceManager.getAgent();
-        CommSiFaceNetInf netInf = new ISRestAdapter<CommSiFaceNetInf>(this, "face.example", CommSiFaceNetInf.class).create();
+        CommSiFaceNetInf netInf = new ISRestAdapter<CommSiFaceNetInf>(this, getResources().getStringArray(R.array.commsiface_http)[0], CommSiFaceNetInf.class).create();
         if (!cpd.isShowing()) {
             cpd.show();
         }
@@ -168,7 +168,7 @@ public class LoadingActivity extends SiActivity {
     private void toCompare(Map<String, byte[]> images, String delta) {
         // Unlike the check call, the compare call carries the access cookie saved by
         // AuthTokenHelper.
-        CommSiFaceNetInf netInf = new ISRestAdapter<CommSiFaceNetInf>(this, "face.example", CommSiFaceNetInf.class)
+        CommSiFaceNetInf netInf = new ISRestAdapter<CommSiFaceNetInf>(this, getResources().getStringArray(R.array.commsiface_http)[0], CommSiFaceNetInf.class)
                 .setCookie(AuthTokenHelper.loadHttpAccessCookie(LoadingActivity.this)).create();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);

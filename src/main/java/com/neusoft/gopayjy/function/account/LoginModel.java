@@ -1,12 +1,18 @@
 package com.neusoft.gopayjy.function.account;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.neusoft.gopayjy.base.utils.StrUtil;
 import com.neusoft.gopayjy.core.app.SiApplication;
 import com.neusoft.gopayjy.core.net.cookie.PersistentCookieStore;
 import com.neusoft.gopayjy.function.account.data.AuthExtra;
+import com.neusoft.gopayjy.insurance.InsuranceAuthInfoActivity;
+import com.neusoft.gopayjy.insurance.data.PersonInfoEntity;
+import com.neusoft.gopayjy.insurance.utils.InsuranceUtils;
 
 /**
  * The signed-in account (account, name, user level, auth extra), kept across starts.
@@ -49,6 +55,18 @@ public class LoginModel {
 
     /** Leads a signed-in user whose own person is not authorised to authorise it. */
     public void startFirstLoginGuide() {
+        PersonInfoEntity self = InsuranceUtils.getSelf(context);
+        if (self == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("personInfoEntity", self);
+        bundle.putBoolean("directSelect", false);
+        Intent intent = new Intent(context, InsuranceAuthInfoActivity.class).putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public void saveUserLevel(String level) {

@@ -86,7 +86,7 @@ public class SimpleSiWebView4YunActivity extends TenBaseSiWebViewActivity {
                     .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//设置读取超时时间
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.1:8081") //设置网络请求的Url地址
+                    .baseUrl(getString(com.neusoft.si.j2clib.R.string.yun_base_url)) //设置网络请求的Url地址
                     .client(client)
                     .build();
 
