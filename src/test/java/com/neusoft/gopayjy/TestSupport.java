@@ -4,15 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.neusoft.gopayjy.function.account.LoginActivity;
+import com.neusoft.sdk.activity.LoadingActivity;
+import com.neusoft.si.liveness.auth.AuthActivity;
 import com.neusoft.stubserver.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the backend replacement, waiting for callbacks, signing in. */
@@ -75,5 +79,27 @@ public final class TestSupport {
 
     public static void signIn() {
         signIn(ACCOUNT, PASSWORD);
+    }
+
+    /**
+     * The face verification host started (LiveAgent): LoadingActivity checks with the face server
+     * and stops at the refused licence; the test then takes the liveness path LoadingActivity takes
+     * once licensed (comeOnBaby), without granting the licence, and waits for it to report.
+     */
+    public static void verifyFaceBehindLicence(Activity host) throws Exception {
+        waitFor(() -> started(host, LoadingActivity.class));
+        LoadingActivity la = Robolectric.buildActivity(LoadingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> started(la, AuthActivity.class));
+        Method comeOnBaby = LoadingActivity.class.getDeclaredMethod("comeOnBaby");
+        comeOnBaby.setAccessible(true);
+        comeOnBaby.invoke(la);
+        waitFor(la::isFinishing);
+    }
+
+    /** Whether the latest activity started is of this type. */
+    public static boolean started(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && type.getName().equals(next.getComponent().getClassName());
     }
 }
