@@ -17,7 +17,7 @@ import com.neusoft.gopayjy.core.ui.activity.SiActivity;
 import com.neusoft.gopayjy.ecard.liveutils.LiveAgent;
 import com.neusoft.gopayjy.function.actionbar.SiActionBar;
 import com.neusoft.gopayjy.insurance.data.PersonInfoEntity;
-import com.neusoft.gopayjy.insurance.net.InsuranceAuthNetOperate;
+import com.neusoft.gopayjy.insurance.net.InsuranceNetOperate;
 import com.neusoft.gopayjy.insurance.utils.InsuranceUtils;
 
 import java.util.List;
@@ -91,8 +91,8 @@ public class InsuranceAuthInfoActivity extends SiActivity {
     }
 
     private void authByFace(String faceToken) {
-        InsuranceAuthNetOperate operate = new NRestAdapter<InsuranceAuthNetOperate>(this, HttpHelper.loadBaseHttpUrl(this),
-                InsuranceAuthNetOperate.class).setCookie(new PersistentCookieStore(this)).create();
+        InsuranceNetOperate operate = new NRestAdapter<InsuranceNetOperate>(this, HttpHelper.loadBaseHttpUrl(this),
+                InsuranceNetOperate.class).setCookie(new PersistentCookieStore(this)).create();
         if (operate == null) {
             return;
         }

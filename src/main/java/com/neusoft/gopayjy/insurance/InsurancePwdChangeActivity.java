@@ -15,7 +15,7 @@ import com.neusoft.gopayjy.core.net.cookie.PersistentCookieStore;
 import com.neusoft.gopayjy.core.ui.activity.SiActivity;
 import com.neusoft.gopayjy.function.actionbar.SiActionBar;
 import com.neusoft.gopayjy.insurance.data.PersonInfoEntity;
-import com.neusoft.gopayjy.insurance.net.InsuranceAuthNetOperate;
+import com.neusoft.gopayjy.insurance.net.InsuranceNetOperate;
 
 import java.util.List;
 
@@ -73,8 +73,8 @@ public class InsurancePwdChangeActivity extends SiActivity {
             Toast.makeText(this, R.string.insurance_pwd_not_same, Toast.LENGTH_LONG).show();
             return;
         }
-        InsuranceAuthNetOperate operate = new NRestAdapter<InsuranceAuthNetOperate>(this, HttpHelper.loadBaseHttpUrl(this),
-                InsuranceAuthNetOperate.class).setCookie(new PersistentCookieStore(this)).create();
+        InsuranceNetOperate operate = new NRestAdapter<InsuranceNetOperate>(this, HttpHelper.loadBaseHttpUrl(this),
+                InsuranceNetOperate.class).setCookie(new PersistentCookieStore(this)).create();
         if (operate == null) {
             return;
         }

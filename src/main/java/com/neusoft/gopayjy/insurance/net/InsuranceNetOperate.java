@@ -10,7 +10,7 @@ import retrofit.http.POST;
 import retrofit.http.Path;
 
 /**
- * The account's insured persons and their pay password (paths from global/Urls).
+ * The account's insured persons, their authorisation and their pay password (paths from global/Urls).
  */
 public interface InsuranceNetOperate {
 
@@ -34,4 +34,15 @@ public interface InsuranceNetOperate {
     @POST("/bindcard/v2.0/resetPass/{personId}/{faceToken}/{payPassword}.do")
     void pwdReset(@Path("personId") String personId, @Path("faceToken") String faceToken,
                   @Path("payPassword") String payPassword, NCallback<String> cb);
+
+    // 人脸识别认证 (url_insurance_auth_by_face_own): the face token of a verified face; answers the
+    // authorised person
+    @POST("/face/v1.0/updateAuthFlag/{personId}/{faceToken}.do")
+    void authByFace(@Path("personId") String personId, @Path("faceToken") String faceToken,
+                    NCallback<PersonInfoEntity> cb);
+
+    // 修改支付密码 (url_insurance_pwd_change): old and new password, each RSA; answers "OK"
+    @POST("/bindcard/v2.0/updatePass/{personId}/{oldPass}/{payPassword}.do")
+    void pwdChange(@Path("personId") String personId, @Path("oldPass") String oldPass,
+                   @Path("payPassword") String payPassword, NCallback<String> cb);
 }
