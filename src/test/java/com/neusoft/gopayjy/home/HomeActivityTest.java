@@ -84,6 +84,9 @@ public class HomeActivityTest {
 
     private static final String[] TITLES = {"个人医疗基本信息", "医疗缴费信息", "医疗欠费信息", "药店门诊消费信息",
             "住院信息", "个人账户到账信息", "社保卡挂失", "社保卡解挂"};
+    private static final int[] ICONS = {R.drawable.ico_homemenu_020, R.drawable.ico_homemenu_021,
+            R.drawable.ico_homemenu_022, R.drawable.ico_homemenu_023, R.drawable.ico_homemenu_024,
+            R.drawable.ico_homemenu_025, R.drawable.ico_homemenu_026, R.drawable.ico_homemenu_027};
 
     private BackendServer server;
     private final Context app = RuntimeEnvironment.getApplication();
@@ -220,13 +223,14 @@ public class HomeActivityTest {
         assertEquals(3, tabs.getTabCount());
         String[] tabTitles = {"首页", "扫码付", "我的"};
         for (int i = 0; i < 3; i++) {
-            assertEquals(tabTitles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getText());
+            assertEquals(tabTitles[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_title)).getText().toString());
         }
 
         List<View> entries = entries(home);
         for (int i = 0; i < 8; i++) {
-            assertEquals(TITLES[i], ((TextView) entries.get(i).findViewById(R.id.textViewTitle)).getText());
-            assertEquals(iconOf(20 + i), shadowOf(((ImageView) entries.get(i).findViewById(R.id.imageViewIcon)).getDrawable()).getCreatedFromResId());
+            assertEquals(TITLES[i], ((TextView) entries.get(i).findViewById(R.id.textViewTitle)).getText().toString());
+            ImageView icon = (ImageView) entries.get(i).findViewById(R.id.imageViewIcon);
+            assertEquals(ICONS[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
 
         // the city's news titles (another city's are not there)
@@ -485,12 +489,5 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-    }
-
-    private static int iconOf(int code) {
-        int[] icons = {R.drawable.ico_homemenu_020, R.drawable.ico_homemenu_021, R.drawable.ico_homemenu_022,
-                R.drawable.ico_homemenu_023, R.drawable.ico_homemenu_024, R.drawable.ico_homemenu_025,
-                R.drawable.ico_homemenu_026, R.drawable.ico_homemenu_027};
-        return icons[code - 20];
     }
 }

@@ -3,8 +3,12 @@ package com.neusoft.gopayjy.core.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
- * The app: keeps its context for the static helpers that are called without one (LoginModel).
+ * The app: keeps its context for the static helpers that are called without one (LoginModel) and
+ * sets up the image loader.
  */
 public class SiApplication extends Application {
 
@@ -14,6 +18,7 @@ public class SiApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public static Context getContext() {
