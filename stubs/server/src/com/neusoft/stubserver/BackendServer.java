@@ -189,6 +189,16 @@ public class BackendServer {
         return found;
     }
 
+    /** The account's person with this id, or null. */
+    public ObjectNode ownPerson(String account, String id) {
+        for (ObjectNode person : find("persons", "id", id)) {
+            if (person.path("account").asText().equals(account)) {
+                return person;
+            }
+        }
+        return null;
+    }
+
     public ArrayNode array(String key) {
         return data.withArray(key);
     }

@@ -63,7 +63,7 @@ class FaceRoutes {
         // authorisation of the account's person by a face token verified for its ID number; refused
         // while another account has the same ID number authorised
         s.route("/face/v1\\.0/updateAuthFlag/([^/]+)/([^/]+)\\.do", call -> {
-            ObjectNode person = own(s, call.account, call.group(1));
+            ObjectNode person = s.ownPerson(call.account, call.group(1));
             if (person == null) {
                 return BackendServer.error(-1, "未找到该参保人");
             }
@@ -83,7 +83,7 @@ class FaceRoutes {
         });
         // the pay password change of the account's person: old and new, each RSA
         s.route("/bindcard/v2\\.0/updatePass/([^/]+)/([^/]+)/([^/]+)\\.do", call -> {
-            ObjectNode person = own(s, call.account, call.group(1));
+            ObjectNode person = s.ownPerson(call.account, call.group(1));
             if (person == null) {
                 return BackendServer.error(-1, "未找到该参保人");
             }
@@ -107,16 +107,6 @@ class FaceRoutes {
             }
         }
         return false;
-    }
-
-    /** The account's person with this id, or null. */
-    private static ObjectNode own(BackendServer s, String account, String id) {
-        for (ObjectNode person : s.find("persons", "id", id)) {
-            if (person.path("account").asText().equals(account)) {
-                return person;
-            }
-        }
-        return null;
     }
 
     private static String cookie(BackendServer.Call call) {

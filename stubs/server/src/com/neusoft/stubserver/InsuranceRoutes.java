@@ -74,7 +74,7 @@ class InsuranceRoutes {
         });
         s.route("/bindecard/v3\\.0/bindCardBu\\.do", call -> {
             JsonNode req = call.json();
-            ObjectNode person = own(s, call.account, req.path("id").asText(null));
+            ObjectNode person = s.ownPerson(call.account, req.path("id").asText(null));
             String signNo = req.path("validRequest").path("signNo").asText("");
             if (person == null || signNo.isEmpty()) {
                 return BackendServer.error(-1, "绑卡失败：参保人或签发号无效");
@@ -83,7 +83,7 @@ class InsuranceRoutes {
             return BackendServer.ok(view(person));
         });
         s.route("/bindecard/v3\\.0/unbindCard/([^/]+)\\.do", call -> {
-            ObjectNode person = own(s, call.account, call.group(1));
+            ObjectNode person = s.ownPerson(call.account, call.group(1));
             if (person == null) {
                 return BackendServer.error(-1, "未找到该参保人");
             }
@@ -112,7 +112,7 @@ class InsuranceRoutes {
         });
         // a new pay password (RSA) for a person whose face was verified with this token
         s.route("/bindcard/v2\\.0/resetPass/([^/]+)/([^/]+)/([^/]+)\\.do", call -> {
-            ObjectNode person = own(s, call.account, call.group(1));
+            ObjectNode person = s.ownPerson(call.account, call.group(1));
             if (person == null) {
                 return BackendServer.error(-1, "未找到该参保人");
             }
@@ -131,7 +131,7 @@ class InsuranceRoutes {
         s.route("/api/xinxiang/query/(query\\w+)\\.do", call -> {
             JsonNode req = call.json();
             String personId = req.path("personId").asText(null);
-            if (own(s, call.account, personId) == null) {
+            if (s.ownPerson(call.account, personId) == null) {
                 return BackendServer.error(-1, "无权查询该参保人信息");
             }
             String begin = req.path("beginDate").asText("");
@@ -159,16 +159,6 @@ class InsuranceRoutes {
             reply.set("list", list);
             return BackendServer.ok(reply);
         });
-    }
-
-    /** The account's person with this id, or null. */
-    private static ObjectNode own(BackendServer s, String account, String id) {
-        for (ObjectNode person : s.find("persons", "id", id)) {
-            if (person.path("account").asText().equals(account)) {
-                return person;
-            }
-        }
-        return null;
     }
 
     /** The account's person with this ID number, or null. */
