@@ -65,7 +65,9 @@ public class LoadingActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
         LoadingActivity la = Robolectric.buildActivity(LoadingActivity.class, started).setup().get();
-        waitFor(() -> shadowOf(la).peekNextStartedActivityForResult() != null);
+        // the started-activity lists are shared: wait for AuthActivity itself, not for any entry
+        waitFor(() -> shadowOf(la).peekNextStartedActivityForResult() != null && AuthActivity.class.getName()
+                .equals(shadowOf(la).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         return la;
     }
 
