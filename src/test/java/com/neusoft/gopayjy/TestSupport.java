@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the backend replacement, waiting for callbacks, signing in. */
@@ -48,11 +49,14 @@ public final class TestSupport {
         }
     }
 
-    /** Idles the main looper until cond holds, for at most 10 s. */
+    /**
+     * Idles the main looper, letting its clock run (screens post delayed work), until cond holds,
+     * for at most 10 s.
+     */
     public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (cond.getAsBoolean()) {
                 return;
             }

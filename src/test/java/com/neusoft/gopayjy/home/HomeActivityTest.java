@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -73,11 +72,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -96,34 +93,17 @@ public class HomeActivityTest {
         server = TestSupport.startServer();
     }
 
-    /**
-     * Idles the main looper, letting its clock run (HomeActivity posts delayed work), until cond
-     * holds, for at most 10 s.
-     */
-    private static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     /** Lets pending answers arrive when nothing observable is expected of them. */
     private static void settle() {
         long end = System.currentTimeMillis() + 800;
-        await(() -> System.currentTimeMillis() > end);
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Starts the manifest's launcher activity and waits for the menu entries and the news. */
     private HomeActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        await(() -> entries(home).size() == 8 && ((ViewGroup) home.findViewById(R.id.flipperNews)).getChildCount() > 0);
+        TestSupport.waitFor(() -> entries(home).size() == 8 && ((ViewGroup) home.findViewById(R.id.flipperNews)).getChildCount() > 0);
         return home;
     }
 
@@ -145,7 +125,7 @@ public class HomeActivityTest {
     }
 
     private static Intent started(Activity a) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -160,18 +140,18 @@ public class HomeActivityTest {
     }
 
     private static void assertToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
 
     private static Dialog newDialog(Dialog before) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     private static PopupWindow newPopup(PopupWindow before) {
-        await(() -> latestPopup() != null && latestPopup() != before && latestPopup().isShowing());
+        TestSupport.waitFor(() -> latestPopup() != null && latestPopup() != before && latestPopup().isShowing());
         return latestPopup();
     }
 
@@ -185,7 +165,7 @@ public class HomeActivityTest {
 
     /** Picks the outcome in the ESSC SDK stand-in's list; returns the page it was opened on. */
     private static String essc(String code) {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String page = shadowOf(dialog).getTitle().toString();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
@@ -244,7 +224,7 @@ public class HomeActivityTest {
 
         // the home data of the signed-in account (.do with the session) carries its unread count
         TextView badge = (TextView) home.findViewById(R.id.textViewMsgBadge);
-        await(() -> badge.getVisibility() == View.VISIBLE && "3".contentEquals(badge.getText()));
+        TestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && "3".contentEquals(badge.getText()));
         assertEquals(View.VISIBLE, tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_badge).getVisibility());
     }
 
@@ -415,7 +395,7 @@ public class HomeActivityTest {
         person("p5").put("channel", "BU");
         popup.getContentView().findViewById(R.id.buttonOkay).performClick();
         essc("001");
-        await(() -> person("p5").path("auth").asBoolean());
+        TestSupport.waitFor(() -> person("p5").path("auth").asBoolean());
     }
 
     @Test
@@ -465,12 +445,12 @@ public class HomeActivityTest {
         TextView name = (TextView) home.findViewById(R.id.textViewName);
         View tabBadge = tabs.getTabAt(2).getCustomView().findViewById(R.id.tab_badge);
         assertEquals("张三", name.getText().toString());
-        await(() -> tabBadge.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> tabBadge.getVisibility() == View.VISIBLE);
         home.findViewById(R.id.layoutPwdEntry).performClick();
         assertStarted(home, InsurancePwdEntryActivity.class);
 
         home.findViewById(R.id.buttonLogout).performClick();
-        await(() -> "登录 / 注册".contentEquals(name.getText()));
+        TestSupport.waitFor(() -> "登录 / 注册".contentEquals(name.getText()));
         assertFalse(LoginModel.hasLogin());
         assertEquals(View.INVISIBLE, tabBadge.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.buttonLogout).getVisibility());
@@ -478,7 +458,7 @@ public class HomeActivityTest {
         name.performClick();
         assertStarted(home, LoginActivity.class);
         TestSupport.signIn("410881198505052345", "654321");
-        await(() -> "李四".contentEquals(name.getText()));
+        TestSupport.waitFor(() -> "李四".contentEquals(name.getText()));
 
         tabs.getTabAt(0).select();
         assertEquals(0, pager.getCurrentItem());
