@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -64,6 +65,10 @@ public class TenWebActivitiesTest {
         assertEquals("云保保", ((TextView) a.findViewById(R.id.textViewTitle)).getText().toString());
         ShadowWebView web = shadowOf(a.tenViewNow.getTenWebView());
         assertEquals(PAGE, web.getLastLoadedUrl());
+        View bar = (View) a.findViewById(R.id.textViewTitle).getParent();
+        assertEquals(Math.round(48 * a.getResources().getDisplayMetrics().density), bar.getHeight());
+        assertTrue(a.tenViewNow.getHeight() > bar.getHeight());
+        assertEquals(a.tenViewNow.getHeight() - bar.getHeight(), a.tenViewNow.getTenWebView().getMeasuredHeight());
 
         web.pushEntryToHistory(PAGE);
         web.pushEntryToHistory(PAGE + "#next");
