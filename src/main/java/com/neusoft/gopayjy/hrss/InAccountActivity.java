@@ -155,7 +155,11 @@ public class InAccountActivity extends SiActivity {
 
             @Override
             protected void onGetDataError(int statusCode, List<Header> headers, int errorCode, String errorMsg, Throwable error) {
-
+                // Shown as a failed list query is: the message of codes -9 to 9, and the empty view.
+                if (errorCode > -10 && errorCode < 10 && StrUtil.isNotEmpty(errorMsg)) {
+                    Toast.makeText(InAccountActivity.this, errorMsg, Toast.LENGTH_LONG).show();
+                }
+                realListView.setEmptyView(emptyView);
             }
         };
         dataList = new ArrayList<>();
@@ -294,9 +298,9 @@ public class InAccountActivity extends SiActivity {
      * @param message
      */
     private void showNeedAuthAlert(String message, final PersonInfoEntity personInfo) {
-        // The popup is built only once and reused on later calls. The note text and the Okay
-        // handler are set only during this first build.
-        if (popupWindowNeedAuth == null) {
+        // The popup is built again on each call that finds it not showing, so the note text and
+        // the Okay handler are this call's.
+        if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {
             popupWindowNeedAuth = new PopupWindow(popView);
             // The width is four fifths of the visible frame's right edge, for example 1080 px
             // gives 864 px.

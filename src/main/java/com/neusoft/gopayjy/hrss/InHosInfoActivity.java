@@ -155,6 +155,11 @@ public class InHosInfoActivity extends SiActivity {
 
 			@Override
 			protected void onGetDataError(int statusCode, List<Header> headers, int errorCode, String strMsg, Throwable throwable) {
+				// Shown as a failed list query is: the message of codes -9 to 9, and the empty view.
+				if (errorCode > -10 && errorCode < 10 && StrUtil.isNotEmpty(strMsg)) {
+					Toast.makeText(InHosInfoActivity.this, strMsg, Toast.LENGTH_LONG).show();
+				}
+				realListView.setEmptyView(emptyView);
 			}
 		
 		};
@@ -300,11 +305,11 @@ public class InHosInfoActivity extends SiActivity {
 	}
 
 	/**
-	 * The popup and its button listener are built only on the first call. Later calls reuse them,
-	 * so the note text and the person bound to the button stay those of the first call.
+	 * The popup and its button listener are built again on each call that finds the popup not
+	 * showing, so the note text and the person bound to the button are this call's.
 	 */
 	private void showNeedAuthAlert(String noteInfo, final PersonInfoEntity personInfo) {
-		if (popupWindowNeedAuth == null) {
+		if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {
 			popupWindowNeedAuth = new PopupWindow(popView);
 			int screenWidth = caculateScreenWidth();
 			// Four fifths of the visible frame's right edge; for example, 1080 gives 864.

@@ -188,7 +188,12 @@ public class MedcialFeeActivity extends SiActivity
             @Override
             protected void onGetDataError(int statusCode, List<Header> headers, int errorCode, String errorString, Throwable throwable)
             {
-
+                // Shown as a failed list query is: the message of codes -9 to 9, and the empty view.
+                if (errorCode > -10 && errorCode < 10 && StrUtil.isNotEmpty(errorString))
+                {
+                    Toast.makeText(MedcialFeeActivity.this, errorString, Toast.LENGTH_LONG).show();
+                }
+                realListView.setEmptyView(emptyView);
             }
         };
 
@@ -382,9 +387,9 @@ public class MedcialFeeActivity extends SiActivity
     private void showNeedAuthAlert(String msg,
                                    final PersonInfoEntity personInfo)
     {
-        // The popup, its message text and its Okay handler are built only on the first call. Later
-        // calls reuse that text, and the handler keeps the personInfo from that first call.
-        if (popupWindowNeedAuth == null)
+        // The popup, its message text and its Okay handler are built again on each call that finds
+        // the popup not showing, so they carry this call's text and personInfo.
+        if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing())
         {
             popupWindowNeedAuth = new PopupWindow(popView);
             // 4/5 of the visible frame width, so a 1080 px frame gives an 864 px popup.

@@ -180,10 +180,13 @@ public class OverFeeActivity extends SiActivity {
                 }
             }
 
-            // Errors are ignored, so the screen stays without an account or rows.
+            // Shown as a failed list query is: the message of codes -9 to 9, and the empty view.
             @Override
             protected void onGetDataError(int statusCode, List<Header> headers, int errorCode, String errorMsg, Throwable throwable) {
-
+                if (errorCode > -10 && errorCode < 10 && StrUtil.isNotEmpty(errorMsg)) {
+                    Toast.makeText(OverFeeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
+                }
+                realListView.setEmptyView(emptyView);
             }
         };
 
@@ -347,7 +350,7 @@ public class OverFeeActivity extends SiActivity {
      */
     private void showNeedAuthAlert(String noteMsg, final PersonInfoEntity personInfo) {
 
-        if (popupWindowNeedAuth == null) {// 提示信息窗口
+        if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {// 提示信息窗口
             popupWindowNeedAuth = new PopupWindow(popView);
             // Width is four fifths of the visible frame's right edge. For example, 1080 gives 864.
             popupWindowNeedAuth.setWidth(caculateScreenWidth() * 4 / 5);
@@ -429,8 +432,8 @@ public class OverFeeActivity extends SiActivity {
             });
         }
 
-        // The popup is built once and reused. The isShowing check keeps a second prompt from
-        // stacking or dimming twice.
+        // The popup is built again while it is not showing. The isShowing check keeps a second
+        // prompt from stacking or dimming twice.
         if (popupWindowNeedAuth != null && !popupWindowNeedAuth.isShowing()) {
             lp = getWindow().getAttributes();
             // The activity is dimmed to 30% opacity while the prompt is visible.

@@ -157,9 +157,14 @@ public class StoreConsumeActivity extends SiActivity {
                 }
             }
 
-            // A failure here loads no list and shows nothing, so the screen stays empty.
+            // A failure here loads no list. It is shown as a failed list query is: the message of
+            // codes -9 to 9, and the empty view.
             @Override protected void onGetDataError(int statusCode, List<Header> headers, int errorCode, String errorMsg,
                                                     Throwable error) {
+                if (errorCode > -10 && errorCode < 10 && StrUtil.isNotEmpty(errorMsg)) {
+                    Toast.makeText(StoreConsumeActivity.this, errorMsg, Toast.LENGTH_LONG).show();
+                }
+                realListView.setEmptyView(emptyView);
             }
         };
         dataList = new ArrayList<>();
@@ -295,8 +300,9 @@ public class StoreConsumeActivity extends SiActivity {
     }
 
     private void showNeedAuthAlert(String note, final PersonInfoEntity personInfo) {
-        // The popup, its note text and its listeners are created on the first call only.
-        if (popupWindowNeedAuth == null) {
+        // The popup, its note text and its listeners are created on each call that finds the
+        // popup not showing.
+        if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {
             popupWindowNeedAuth = new PopupWindow(popView);
             // Four fifths of the visible frame's right edge, so 1080 gives 864.
             popupWindowNeedAuth.setWidth(caculateScreenWidth() * 4 / 5);

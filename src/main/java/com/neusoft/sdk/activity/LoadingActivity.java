@@ -128,9 +128,12 @@ public class LoadingActivity extends SiActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The flow continues only when all three hold: our request code, RESULT_OK, and
-        // AuthManager.hasAuth(). Otherwise nothing is reported here.
+        // AuthManager.hasAuth(). Back from AuthActivity without the licence reports a cancel.
         if (requestCode == RESULT_FOR_AUTH && resultCode == RESULT_OK && AuthManager.hasAuth()) {
             comeOnBaby();
+        } else if (requestCode == RESULT_FOR_AUTH) {
+            faceAgent.onCancel();
+            finish();
         }
     }
 

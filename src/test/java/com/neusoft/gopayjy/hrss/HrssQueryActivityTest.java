@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.neusoft.gopayjy.R;
 import com.neusoft.gopayjy.TestSupport;
+import com.neusoft.gopayjy.base.net.NCallback;
 import com.neusoft.gopayjy.core.ui.view.pull2fresh.PullToRefreshListView;
 import com.neusoft.gopayjy.insurance.InsuranceBaseInfoActivity;
 import com.neusoft.gopayjy.insurance.InsuranceManagementActivity;
@@ -101,10 +102,13 @@ public class HrssQueryActivityTest {
 
     @Test
     public void titlePicksAnotherPersonAndServerErrorsToast() {
-        // before any person is loaded a pull only ends (no session: the person never loads)
+        // no session: the person never loads, which is told with the empty view; a pull only ends
         InAccountActivity early = open(InAccountActivity.class);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, early.findViewById(R.id.emptyView).getVisibility());
         pull(list(early), 400);
         assertFalse(list(early).isRefreshing());
+        ShadowToast.reset();
 
         TestSupport.signIn();
         InAccountActivity a = open(InAccountActivity.class);
@@ -149,6 +153,28 @@ public class HrssQueryActivityTest {
         PersonInfoEntity self = InsuranceUtils.getSelf(a);
         assertTrue(self.isAuth());
         assertTrue(server.find("persons", "id", self.getId()).get(0).path("auth").asBoolean());
+    }
+
+    @Test
+    public void aLaterPromptShowsAndAuthorisesItsOwnPerson() {
+        TestSupport.signIn("410881197007076666", "777777");
+        OverFeeActivity a = open(OverFeeActivity.class);
+        server.find("persons", "id", "p5").get(0).put("channel", "LOCAL");
+        waitForPopup().getContentView().findViewById(R.id.buttonOkay).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult auth = shadowOf(a).getNextStartedActivityForResult();
+        // the auth screen answers another person, not authorised yet: the prompt is now theirs
+        PersonInfoEntity other = NCallback.MAPPER.convertValue(server.find("persons", "id", "p6").get(0),
+                PersonInfoEntity.class);
+        shadowOf(a).receiveResult(auth.intent, Activity.RESULT_OK, new Intent().putExtra("personInfoEntity", other));
+        PopupWindow popup = waitForPopup();
+        assertEquals(MessageFormat.format(a.getString(R.string.insurance_addmod_auth_req), "张三"),
+                ((TextView) popup.getContentView().findViewById(R.id.textViewNote)).getText().toString());
+        popup.getContentView().findViewById(R.id.buttonOkay).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        auth = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(333, auth.requestCode);
+        assertEquals("p6", ((PersonInfoEntity) auth.intent.getSerializableExtra("personInfoEntity")).getId());
     }
 
     @Test

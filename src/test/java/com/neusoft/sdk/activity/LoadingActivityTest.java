@@ -3,7 +3,6 @@ package com.neusoft.sdk.activity;
 import static com.neusoft.gopayjy.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +88,8 @@ public class LoadingActivityTest {
         assertEquals(View.VISIBLE, aa.findViewById(R.id.loading_layout_againWarrantyBtn).getVisibility());
         aa.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(aa).getResultCode());
+        // back on the refused licence: the caller hears a cancel and the loading page closes
         shadowOf(la).receiveResult(auth.intent, Activity.RESULT_CANCELED, null);
-        assertFalse(la.isFinishing());
-        assertNull(outcome);
-
-        la.onBackPressed();
         assertEquals("cancel", outcome);
         assertTrue(la.isFinishing());
     }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -65,6 +66,8 @@ public class TenWebActivitiesTest {
         assertEquals("云保保", ((TextView) a.findViewById(R.id.textViewTitle)).getText().toString());
         ShadowWebView web = shadowOf(a.tenViewNow.getTenWebView());
         assertEquals(PAGE, web.getLastLoadedUrl());
+        // a secure page loads no plain-http script into the bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.tenViewNow.getTenWebView().getSettings().getMixedContentMode());
         View bar = (View) a.findViewById(R.id.textViewTitle).getParent();
         assertEquals(Math.round(48 * a.getResources().getDisplayMetrics().density), bar.getHeight());
         assertTrue(a.tenViewNow.getHeight() > bar.getHeight());
