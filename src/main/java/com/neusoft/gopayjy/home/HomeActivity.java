@@ -145,7 +145,7 @@ public class HomeActivity extends SiFragmentActivity {
     public static final int MAIN_TAB_POS_MINE = 2;
 
     private Toast toast;
-    private int curTab = 0;
+    private int curTab = MAIN_TAB_POS_MAIN;
     private RelativeLayout layoutMain;
     private NonSwipeableViewPager viewPager;
     private TabLayout tabLayout;
@@ -175,9 +175,8 @@ public class HomeActivity extends SiFragmentActivity {
                             diyEntryList.clear();
                         getDefaultMember();
 
-                        // Position 2 is MAIN_TAB_POS_MINE. The work is posted to a Handler, so it
-                        // runs after onReceive has returned.
-                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, 2);
+                        // The work is posted to a Handler, so it runs after onReceive has returned.
+                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MINE);
                         mineFragment.setData();
                     }
                 }, 10);
@@ -190,7 +189,7 @@ public class HomeActivity extends SiFragmentActivity {
                             diyEntryList.clear();
                         InsuranceUtils.clearInsuranceCache(HomeActivity.this);
 
-                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, 2);
+                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MINE);
                         mineFragment.setData();
                     }
                 }, 10);
@@ -199,7 +198,7 @@ public class HomeActivity extends SiFragmentActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, 2);
+                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MINE);
                         mineFragment.setData();
                     }
                 }, 50);
@@ -418,7 +417,7 @@ public class HomeActivity extends SiFragmentActivity {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers,
                                           HomePageResponseDto respDto) {
-                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                         mainFragment.initMain(respDto, adLoad);
                     }
 
@@ -437,7 +436,7 @@ public class HomeActivity extends SiFragmentActivity {
 
                         LogUtil.e(HomeActivity.class.getSimpleName(), errorMsg);
 
-                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                         mainFragment.initMain(null, adLoad);
                     }
 
@@ -458,7 +457,7 @@ public class HomeActivity extends SiFragmentActivity {
 
         HomeDataFetchUnify configClient = (HomeDataFetchUnify) nRestAdapter.create();
         if (configClient == null) {
-            MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+            MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
             mainFragment.initMain(null, adLoad);
             return;
         }
@@ -472,10 +471,10 @@ public class HomeActivity extends SiFragmentActivity {
                     @Override
                     public void onSuccess(int statusCode, List<Header> headers,
                                           HomePageResponseDto respDto) {
-                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                         mainFragment.initMain(respDto, adLoad);
 
-                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, 2);
+                        MineFragment mineFragment = (MineFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MINE);
                         // respDto is dereferenced here, so a successful response is expected to
                         // carry a body.
                         mineFragment.setMsgBadge(respDto.getUnReadMsgCnt());
@@ -494,7 +493,7 @@ public class HomeActivity extends SiFragmentActivity {
                         LogUtil.e(HomeActivity.class.getSimpleName(),
                                 errorMsg);
 
-                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                         mainFragment.initMain(null, adLoad);
                     }
 
@@ -604,7 +603,7 @@ public class HomeActivity extends SiFragmentActivity {
         diyEntryList.clear();
         diyEntryList.addAll(generateDefEntryList());
 
-        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+        MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
         mainFragment.initMenus();
     }
 
@@ -679,7 +678,7 @@ public class HomeActivity extends SiFragmentActivity {
                         newsList.addAll(paginationEntity.getList());
                     }
 
-                    MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                    MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                     mainFragment.initNews();
                 }
             }
@@ -939,7 +938,7 @@ public class HomeActivity extends SiFragmentActivity {
                     // The returned list replaces diyEntryList as a whole. If the extra is absent,
                     // the field becomes null.
                     diyEntryList = (List<MainEntryModel>) data.getSerializableExtra("diyEntryList");
-                    MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                    MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                     mainFragment.initMenus();
                 }
 
@@ -976,7 +975,7 @@ public class HomeActivity extends SiFragmentActivity {
             case HomeActivity.RESULT_CODE_MAIN_DIY:
                 if (resultCode == Activity.RESULT_OK) {
                     diyEntryList = (List<MainEntryModel>) data.getSerializableExtra("diyEntryList");
-                    MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
+                    MainFragment mainFragment = (MainFragment)viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                     mainFragment.initMenus();
                 }
 
@@ -1877,7 +1876,7 @@ public class HomeActivity extends SiFragmentActivity {
                             // the once-a-day popup. Any other type, or a null response, shows
                             // nothing.
                             if (respDto.getType() == 1) {
-                                MainFragment mainFragment = (MainFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
+                                MainFragment mainFragment = (MainFragment) viewPager.getAdapter().instantiateItem(viewPager, MAIN_TAB_POS_MAIN);
                                 mainFragment.showReadmeByVersion(respDto);
                             } else if (respDto.getType() == 2) {
                                 String date = NoticeUtil.getLastNotice(HomeActivity.this);

@@ -322,8 +322,7 @@ public class InHosInfoActivity extends SiActivity {
 			popupWindowNeedAuth.setFocusable(true);
 			popupWindowNeedAuth.setTouchInterceptor(new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
-					// MotionEvent.ACTION_OUTSIDE
-					return event.getAction() == 4;
+					return event.getAction() == MotionEvent.ACTION_OUTSIDE;
 				}
 			});
 			popupWindowNeedAuth.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -96,7 +96,7 @@ public class MedcialFeeActivity extends SiActivity
         // Below API 21 the selection screen is started without a result callback (see the title
         // click handler), so its result comes back as an AgentEvent on the bus; registering here
         // is what lets onAgentEvent receive it, and onDestroy unregisters under the same check.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             //  向eventbus注册自己，以便获得事件通知
             BusProvider.getInstance().register(this);
@@ -219,7 +219,7 @@ public class MedcialFeeActivity extends SiActivity
                     // through onActivityResult, and otherwise the extra travels with the intent
                     // and the result is posted back on the bus. Either way it lands in
                     // processActivityResult.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         startActivityForResult(intent, REQUEST_CODE_INSURANCE_SELECT);
                     } else {
                         intent.putExtra("REQUEST_CODE", REQUEST_CODE_INSURANCE_SELECT);
@@ -555,7 +555,7 @@ public class MedcialFeeActivity extends SiActivity
 
     @Override
     protected void onDestroy() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //  从eventbus注销自己
             BusProvider.getInstance().unregister(this);
         }

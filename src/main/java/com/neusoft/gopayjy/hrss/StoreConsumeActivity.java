@@ -94,7 +94,7 @@ public class StoreConsumeActivity extends SiActivity {
 
         // Below API 21 the insurance list is opened without a result, and its result comes back as
         // an AgentEvent on the bus. Registration must match the unregister in onDestroy.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             BusProvider.getInstance().register(this);
         }
         initView();
@@ -182,7 +182,7 @@ public class StoreConsumeActivity extends SiActivity {
                     // Below API 21 the request code travels as an extra and the result arrives
                     // through onAgentEvent. From 21 on it arrives through onActivityResult. Both
                     // routes end in processActivityResult.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         intent.putExtra("REQUEST_CODE", REQUEST_CODE_INSURANCE_SELECT);
                         startActivity(intent);
                     } else {
@@ -441,7 +441,7 @@ public class StoreConsumeActivity extends SiActivity {
     @Override
     protected void onDestroy() {
         // Mirrors the API check in onCreate, so only a registered instance is unregistered.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             BusProvider.getInstance().unregister(this);
         }
         super.onDestroy();

@@ -237,7 +237,7 @@ public final class R {
 
     public static final class styleable {
         public static final int[] CircleTimeView = new int[]{
-                2130968848, 2130968849, 2130968850, 2130968851, 2130968852, 2130968853, 2130968854
+                R.attr.liveness_circle_color, R.attr.liveness_circle_width, R.attr.liveness_max_time, R.attr.liveness_redus_color, R.attr.liveness_text_color, R.attr.liveness_text_redus, R.attr.liveness_text_size
         };
         public static final int CircleTimeView_liveness_circle_color = 0;
         public static final int CircleTimeView_liveness_circle_width = 1;
@@ -247,11 +247,11 @@ public final class R {
         public static final int CircleTimeView_liveness_text_redus = 5;
         public static final int CircleTimeView_liveness_text_size = 6;
         public static final int[] ModuleFsCustomEditText = new int[]{
-                2130968913
+                R.attr.module_fs_customInputType
         };
         public static final int ModuleFsCustomEditText_module_fs_customInputType = 0;
         public static final int[] module_fs_AutoRatioImageView = new int[]{
-                2130968914, 2130968915
+                R.attr.module_fs_prefer, R.attr.module_fs_ratio
         };
         public static final int module_fs_AutoRatioImageView_module_fs_prefer = 0;
         public static final int module_fs_AutoRatioImageView_module_fs_ratio = 1;

@@ -22,7 +22,7 @@ public class TenBaseSiWebViewActivity extends Activity {
     public static final String INTENT_PARAM_TITLE = "INTENT_PARAM_TITLE";
     public static final String INTENT_PARAM_HIDDEN_TITLE = "INTENT_PARAM_HIDDEN_TITLE";
     /** The request code of the photo picker the web view's file chooser opens. */
-    private static final int REQUEST_CODE_PICK_PHOTO = 234;
+    public static final int REQUEST_CODE_PICK_PHOTO = 234;
 
     protected String URL;
     protected String TITLE;

@@ -21,6 +21,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import com.hyy.jsbridge.HyyDefaultHandler;
+import com.neusoft.si.j2clib.webview.TenBaseSiWebViewActivity;
 import com.neusoft.si.j2clib.webview.base.J2CBridgeWebView;
 import com.neusoft.si.j2clib.webview.base.J2CBridgeWebViewClient;
 
@@ -131,7 +132,7 @@ public class TenWebView extends J2CBridgeWebView {
                     .setShowCamera(true)
                     .setShowGif(true)
                     .setPreviewEnabled(false)
-                    .start(((Activity) context), 234);
+                    .start((Activity) context, TenBaseSiWebViewActivity.REQUEST_CODE_PICK_PHOTO);
         }
     }
 
