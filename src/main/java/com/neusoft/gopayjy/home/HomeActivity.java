@@ -658,7 +658,7 @@ public class HomeActivity extends SiFragmentActivity {
     }
 
     public void loadNews(){
-        SiNewsActivity.SiNewsNetOperate siNewsNetOperate = (SiNewsActivity.SiNewsNetOperate) new NRestAdapter<>(this,
+        SiNewsActivity.SiNewsNetOperate siNewsNetOperate = new NRestAdapter<>(this,
                 HttpHelper.loadBaseHttpUrl(this), SiNewsActivity.SiNewsNetOperate.class).create();
 
         if (siNewsNetOperate == null){
@@ -704,7 +704,7 @@ public class HomeActivity extends SiFragmentActivity {
     //订单查询
     private void orderByScan(final String qrCode){
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(this);
-        OrderScanNetOperate orderScanNetOperate = (OrderScanNetOperate) new NRestAdapter<>(
+        OrderScanNetOperate orderScanNetOperate = new NRestAdapter<>(
                 this, HttpHelper.loadBaseHttpUrl(this),
                 OrderScanNetOperate.class).setCookie(persistentCookieStore).create();
 

@@ -383,8 +383,7 @@ public class InAccountActivity extends SiActivity {
         Rect outRect = new Rect();
         InAccountActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         // The right edge is used as the width, which assumes the visible frame starts at x = 0.
-        int screenWidth = outRect.right;
-        return screenWidth;
+        return outRect.right;
     }
 
     @Override
@@ -395,10 +394,7 @@ public class InAccountActivity extends SiActivity {
 
     @Subscribe
     public void onAgentEvent(AgentEvent agentEvent) {
-        int requestCode = agentEvent.getRequestCode();
-        int resultCode = agentEvent.getResultCode();
-        Intent data = agentEvent.getData();
-        processActivityResult(requestCode, resultCode, data);
+        processActivityResult(agentEvent.getRequestCode(), agentEvent.getResultCode(), agentEvent.getData());
     }
 
     /**

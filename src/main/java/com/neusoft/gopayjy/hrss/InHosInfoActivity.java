@@ -132,12 +132,10 @@ public class InHosInfoActivity extends SiActivity {
 					// The query runs only for an authorized person. Otherwise the auth prompt is
 					// posted 200 ms later and the list stays unloaded.
 					if (!entity.isAuth()) {
-						final PersonInfoEntity person = entity;
-						Handler handler = new Handler();
-						handler.postDelayed(new Runnable(){
+						new Handler().postDelayed(new Runnable(){
 							@Override
 							public void run() {
-								InHosInfoActivity.this.showNeedAuthAlert(MessageFormat.format(InHosInfoActivity.this.getString(R.string.insurance_addmod_auth_req), person.getName()), person);
+								InHosInfoActivity.this.showNeedAuthAlert(MessageFormat.format(InHosInfoActivity.this.getString(R.string.insurance_addmod_auth_req), entity.getName()), entity);
 							}
 						}, 200);
 					} else {
@@ -220,15 +218,13 @@ public class InHosInfoActivity extends SiActivity {
 	 * A pull-up requests currentPage + 1 and appends the results. Every other call requests page 1
 	 * and replaces the list. For example, after page 2 has loaded, a pull-up asks for page 3.
 	 */
-	private void getDataList(boolean addToLast, String bDate, String eDate) {
+	private void getDataList(final boolean isAddToLast, String bDate, String eDate) {
 		int pageNo = 1;
-		if (addToLast) {
+		if (isAddToLast) {
 			pageNo = currentPage + 1;
 		}
-		final boolean isAddToLast = addToLast;
 		PersistentCookieStore cookieStore = new PersistentCookieStore(this);
-		NRestAdapter<HrssNetOperate> adapter = new NRestAdapter<HrssNetOperate>(this, HttpHelper.loadBaseHttpUrl(this), HrssNetOperate.class);
-		HrssNetOperate operate = (HrssNetOperate) adapter.setCookie(cookieStore).create();
+		HrssNetOperate operate = new NRestAdapter<HrssNetOperate>(this, HttpHelper.loadBaseHttpUrl(this), HrssNetOperate.class).setCookie(cookieStore).create();
 		// Each early return still calls onRefreshComplete so that the pull indicator does not stay
 		// in the refreshing state.
 		if (operate == null) {
@@ -311,9 +307,8 @@ public class InHosInfoActivity extends SiActivity {
 	private void showNeedAuthAlert(String noteInfo, final PersonInfoEntity personInfo) {
 		if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {
 			popupWindowNeedAuth = new PopupWindow(popView);
-			int screenWidth = caculateScreenWidth();
 			// Four fifths of the visible frame's right edge; for example, 1080 gives 864.
-			popupWindowNeedAuth.setWidth(screenWidth * 4 / 5);
+			popupWindowNeedAuth.setWidth(caculateScreenWidth() * 4 / 5);
 			popupWindowNeedAuth.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			popupWindowNeedAuth.update();
 			popupWindowNeedAuth.setBackgroundDrawable(new ColorDrawable(0));
@@ -335,8 +330,7 @@ public class InHosInfoActivity extends SiActivity {
 			TextView textViewNote = (TextView)popView.findViewById(R.id.textViewNote);
 			textViewNote.setMovementMethod(ScrollingMovementMethod.getInstance());
 			textViewNote.setText(noteInfo);
-			View buttonOkay = popView.findViewById(R.id.buttonOkay);
-			buttonOkay.setOnClickListener(new View.OnClickListener() {
+			popView.findViewById(R.id.buttonOkay).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					InHosInfoActivity.this.popupWindowNeedAuth.dismiss();
@@ -401,9 +395,8 @@ public class InHosInfoActivity extends SiActivity {
 			if (resultCode == RESULT_OK) {
 				// The selection result uses the key "PersonInfoEntity", while the add and auth
 				// results below read "personInfoEntity".
-				PersonInfoEntity added = (PersonInfoEntity) data
+				this.personInfo = (PersonInfoEntity) data
 						.getSerializableExtra("PersonInfoEntity");
-				this.personInfo = added;
 				this.putSiInfoData();
 				this.getDataList(false, startDate, endDate);
 			}

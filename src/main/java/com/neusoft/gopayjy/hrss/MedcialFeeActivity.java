@@ -433,9 +433,7 @@ public class MedcialFeeActivity extends SiActivity
             textViewNote.setMovementMethod(ScrollingMovementMethod.getInstance());
             textViewNote.setText(msg);
 
-            View buttonOkay = popView
-                    .findViewById(R.id.buttonOkay);
-            buttonOkay.setOnClickListener(new View.OnClickListener()
+            popView.findViewById(R.id.buttonOkay).setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)

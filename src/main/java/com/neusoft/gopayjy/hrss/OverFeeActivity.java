@@ -264,7 +264,7 @@ public class OverFeeActivity extends SiActivity {
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(this);
         // A new adapter and cookie store are built for each request. If create() returns null,
         // only the refresh spinner is stopped, and the loading dialog is never shown.
-        HrssNetOperate netOperate = (HrssNetOperate) new NRestAdapter(this, HttpHelper.loadBaseHttpUrl(this),
+        HrssNetOperate netOperate = new NRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this),
                 HrssNetOperate.class).setCookie(persistentCookieStore).create();
         if (netOperate == null || personInfo == null) {
             pullListView.onRefreshComplete();
@@ -453,9 +453,7 @@ public class OverFeeActivity extends SiActivity {
         // the frame starts at x = 0.
         OverFeeActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 
-        int width = frame.right;
-
-        return width;
+        return frame.right;
     }
 
     @Override

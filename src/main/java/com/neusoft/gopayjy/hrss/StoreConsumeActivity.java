@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -232,9 +231,8 @@ public class StoreConsumeActivity extends SiActivity {
         }
 
         PersistentCookieStore persistentCookieStore = new PersistentCookieStore(this);
-        NRestAdapter<HrssNetOperate> restAdapter = new NRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this), HrssNetOperate.class);
-
-        HrssNetOperate apiOperate = (HrssNetOperate) restAdapter.setCookie(persistentCookieStore).create();
+        HrssNetOperate apiOperate = new NRestAdapter<>(this, HttpHelper.loadBaseHttpUrl(this), HrssNetOperate.class)
+                .setCookie(persistentCookieStore).create();
         // Without an API object no request is made. The pull animation still has to be ended, or
         // the list stays in its refreshing state.
         if (apiOperate == null || personInfo == null) {
@@ -381,13 +379,10 @@ public class StoreConsumeActivity extends SiActivity {
 
     private int caculateScreenWidth() {
         Rect rect = new Rect();
-        Window window = getWindow();
-        View decorview = window.getDecorView();
-        decorview.getWindowVisibleDisplayFrame(rect);
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // The right edge of the visible frame is used as the width. This assumes the frame starts
         // at x = 0.
-        int width = rect.right;
-        return width;
+        return rect.right;
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

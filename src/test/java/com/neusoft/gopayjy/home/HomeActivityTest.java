@@ -102,7 +102,7 @@ public class HomeActivityTest {
     /** Starts the manifest's launcher activity and waits for the menu entries and the news. */
     private HomeActivity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        HomeActivity home = (HomeActivity) Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> entries(home).size() == 8 && ((ViewGroup) home.findViewById(R.id.flipperNews)).getChildCount() > 0);
         return home;
     }

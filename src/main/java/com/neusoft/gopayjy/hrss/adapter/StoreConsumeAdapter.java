@@ -88,9 +88,7 @@ public class StoreConsumeAdapter extends BaseListAdapter<SiExtEntity> {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        // Assumes every element of the list is an SiExtEntity; anything else throws
-        // ClassCastException.
-        SiExtEntity siInfo = (SiExtEntity) getList().get(position);
+        SiExtEntity siInfo = getList().get(position);
         // Each row must be set on every bind, not only for new views. A recycled view still
         // carries the previous item's visibility and text.
         formatLine(holder.layout1, holder.textViewHint1, holder.textViewExt1, "医疗机构名称",
