@@ -609,30 +609,30 @@ public class HomeActivity extends SiFragmentActivity {
 
     //常用功能1~8
     private List<MainEntryModel> generateDefEntryList() {
-        String[] descList = new String[]{"个人医疗基本信息", "医疗缴费信息", "医疗欠费信息", "药店门诊消费信息",
+        String[] titles = new String[]{"个人医疗基本信息", "医疗缴费信息", "医疗欠费信息", "药店门诊消费信息",
                 "住院信息", "个人账户到账信息", "社保卡挂失", "社保卡解挂"};
-        String[] oretype = new String[]{"个人医疗基本信息", "医疗缴费信息", "医疗欠费信息", "药店门诊消费信息",
+        String[] subtitles = new String[]{"个人医疗基本信息", "医疗缴费信息", "医疗欠费信息", "药店门诊消费信息",
                 "住院信息", "个人账户到账信息", "社保卡挂失", "社保卡解挂"};
-        String[] content = new String[]{"20", "21", "22", "23", "24", "25", "26", "27"};
+        String[] ids = new String[]{"20", "21", "22", "23", "24", "25", "26", "27"};
 
-        String[] name = new String[]{"20", "21", "22", "23", "24", "25", "26", "27"};
-        String[] desc = new String[]{"人社查询", "人社查询", "人社查询", "人社查询",
+        String[] icons = new String[]{"20", "21", "22", "23", "24", "25", "26", "27"};
+        String[] domains = new String[]{"人社查询", "人社查询", "人社查询", "人社查询",
                 "人社查询", "人社查询", "人社查询", "人社查询"};
         String[] eventTypes = new String[]{"1", "1", "1", "1", "1", "1", "1", "1"};
         String[] eventContents = new String[]{"20", "21", "22", "23", "24", "25", "26", "27"};
 
         List<MainEntryModel> modelList = new ArrayList<>();
-        // The arrays are read in parallel up to descList.length, so each must have at least as
-        // many elements as descList. Event type "1" with contents "20" to "27" matches the native
+        // The arrays are read in parallel up to titles.length, so each must have at least as
+        // many elements as titles. Event type "1" with contents "20" to "27" matches the native
         // cases in executeFunc. Orders run from 0 to 7.
-        for(int i = 0; i< descList.length; i++){
+        for(int i = 0; i< titles.length; i++){
             MainEntryModel model = new MainEntryModel();
 
-            model.setId(content[i]);
-            model.setTitle(descList[i]);
-            model.setSubtitle(oretype[i]);
-            model.setIcon(name[i]);
-            model.setDomains(desc[i]);
+            model.setId(ids[i]);
+            model.setTitle(titles[i]);
+            model.setSubtitle(subtitles[i]);
+            model.setIcon(icons[i]);
+            model.setDomains(domains[i]);
             model.setEventContent(eventContents[i]);
             model.setEventType(eventTypes[i]);
             model.setOrders(i);
@@ -1030,16 +1030,16 @@ public class HomeActivity extends SiFragmentActivity {
                              NCallback<String> callback);
 
         @POST("/scan/medicine/v1.0/getPageList/{pageno}.do")
-        void loadDataOrderScan(@Path("pageno") String cityId,
+        void loadDataOrderScan(@Path("pageno") String pageNo,
                                NCallback<PaginationEntity<MedStoreOrderEntity>> callback);
 
         @POST("/balanceinfo/v1.0/getPageList/{pageno}.do")
-        void loadDataOrderClinic(@Path("pageno") String cityId,
+        void loadDataOrderClinic(@Path("pageno") String pageNo,
                                NCallback<PaginationEntity<HisBalanceInfoEntity>> callback);
 
 
         @POST("/register/v1.0/getPageList/{pageno}.do")
-        void loadDataOrderReg(@Path("pageno") String cityId,
+        void loadDataOrderReg(@Path("pageno") String pageNo,
                             NCallback<PaginationEntity<HisRegisterEntity>> callback);
 
         @POST("/notice/v1.0/getNormalNotice.action")

@@ -243,7 +243,7 @@ public class InAccountActivity extends SiActivity {
         }) {
 
             @Override
-            public void onSuccess(int arg0, List<Header> arg1, PaginationEntity<SiExtEntity> result) {
+            public void onSuccess(int statusCode, List<Header> headers, PaginationEntity<SiExtEntity> result) {
                 if (!isAddToLast) {
                     dataList.clear();
                 }

@@ -250,7 +250,7 @@ public class InHosInfoActivity extends SiActivity {
 				
 						}) {
 					@Override
-					public void onSuccess(int title,
+					public void onSuccess(int statusCode,
 							List<Header> headerList,
 							PaginationEntity<SiExtEntity> data) {
 						if (!isAddToLast) {

@@ -280,7 +280,7 @@ public class MedcialFeeActivity extends SiActivity
 		// Refresh always asks for page 1, and load-more asks for one past the last page received.
 		// currentPage only changes in onSuccess, from the server's pageNo, so a failed load-more
 		// retries the same page.
-		final int tempPage = isAddToLast ? currentPage + 1 : 1;
+		final int page = isAddToLast ? currentPage + 1 : 1;
 
 		PersistentCookieStore cookieStore = new PersistentCookieStore(this);
 		HrssNetOperate hrssNetOperate = new NRestAdapter<HrssNetOperate>(
@@ -305,7 +305,7 @@ public class MedcialFeeActivity extends SiActivity
 		request.setPersonId(personInfo.getId());
         request.setBeginDate(beginDate);
         request.setEndDate(endDate);
-		request.setPage(String.valueOf(tempPage));
+		request.setPage(String.valueOf(page));
 
 		hrssNetOperate.queryInAccount(request,
                 new NCallback<PaginationEntity<SiExtEntity>>(this, new TypeReference<PaginationEntity<SiExtEntity>>()

@@ -286,7 +286,7 @@ public class OverFeeActivity extends SiActivity {
         netOperate.queryArrearageInAccount(params, new NCallback<PaginationEntity<SiExtEntity>>(OverFeeActivity.this, new TypeReference<PaginationEntity<SiExtEntity>>() {
         }) {
             @Override
-            public void onSuccess(int statusCode, List<Header> headers, PaginationEntity<SiExtEntity> PaginationEntityBO) {
+            public void onSuccess(int statusCode, List<Header> headers, PaginationEntity<SiExtEntity> result) {
                 // The list is cleared only when a refresh succeeds. A failed refresh keeps the
                 // rows already shown.
                 if (!isAddToLast) {
@@ -295,8 +295,8 @@ public class OverFeeActivity extends SiActivity {
 
                 // The page number comes from the response, not from pageNo, so the next append
                 // follows what the server actually returned.
-                currentPage = PaginationEntityBO.getPageNo();
-                dataList.addAll(PaginationEntityBO.getList());
+                currentPage = result.getPageNo();
+                dataList.addAll(result.getList());
                 //刷新列表
                 listAdapter.notifyDataSetChanged();
 
@@ -414,10 +414,10 @@ public class OverFeeActivity extends SiActivity {
 
                         @SuppressWarnings("unused")
                         @Override
-                        protected void onApplySuccess(PersonInfoEntity eCard) {
+                        protected void onApplySuccess(PersonInfoEntity personInfoEntity) {
                             // The authenticated account replaces the current one, and the list
                             // reloads from page 1.
-                            OverFeeActivity.this.personInfo = eCard;
+                            OverFeeActivity.this.personInfo = personInfoEntity;
                             putSiInfoData();
 
                             getDataList(false, startDate, endDate);

@@ -329,18 +329,18 @@ public class InsurancePwdEntryActivity extends SiActivity
         // if the request fails.
         personInfo.setCityId(Integer.parseInt(cityId));
 
-        ECardSignDto ECardSignDto = new ECardSignDto();
+        ECardSignDto signDto = new ECardSignDto();
 
-        ECardSignDto.setCityId(cityId);
+        signDto.setCityId(cityId);
 
-        ECardSignDto.setIdNo(personInfo.getIdCardNo());
+        signDto.setIdNo(personInfo.getIdCardNo());
 
-        ECardSignDto.setName(personInfo.getName());
+        signDto.setName(personInfo.getName());
 
         if (personInfo.isAuth())
         {
             // The sign number is sent only for an authorized person.
-            ECardSignDto.setSignNo(personInfo.getMgwId());
+            signDto.setSignNo(personInfo.getMgwId());
         }
 
         if (loadingDialog != null && !loadingDialog.isShow())
@@ -348,7 +348,7 @@ public class InsurancePwdEntryActivity extends SiActivity
             loadingDialog.showLoading(null);
         }
 
-        ecardNetOperate.getSign("2", "0", ECardSignDto, new NCallback<String>(InsurancePwdEntryActivity.this, String.class)
+        ecardNetOperate.getSign("2", "0", signDto, new NCallback<String>(InsurancePwdEntryActivity.this, String.class)
         {
             @Override
             public void onSuccess(int statusCode, List<Header> headers, String signUrl)
@@ -366,11 +366,11 @@ public class InsurancePwdEntryActivity extends SiActivity
                     EsscSDK.getInstance().startSdk(InsurancePwdEntryActivity.this, Biap.getInstance().getMainUrl() + "?" + signUrl, new ESSCCallBack()
                     {
                         @Override
-                        public void onESSCResult(String str)
+                        public void onESSCResult(String json)
                         {
                             try
                             {
-                                EsscResultData esscResultData = JsonUtil.decode(str,
+                                EsscResultData esscResultData = JsonUtil.decode(json,
                                         EsscResultData.class);
 
                                 // This is set before branching, so every result overwrites mgwId,
@@ -536,7 +536,7 @@ public class InsurancePwdEntryActivity extends SiActivity
         ecardNetOperate.unbindCardBu(personInfo.getId(), new NCallback<String>(InsurancePwdEntryActivity.this, String.class)
         {
             @Override
-            public void onSuccess(int statusCode, List<Header> headers, String type)
+            public void onSuccess(int statusCode, List<Header> headers, String result)
             {
                 if (loadingDialog != null && loadingDialog.isShow())
                 {
@@ -545,7 +545,7 @@ public class InsurancePwdEntryActivity extends SiActivity
 
                 // Only an exact "OK" closes the SDK and clears auth and mgwId. Any other body
                 // leaves the local state and the SDK as they were.
-                if ("OK".equals(type))
+                if ("OK".equals(result))
                 {
                     EsscSDK.getInstance().closeSDK();
 
@@ -811,11 +811,11 @@ public class InsurancePwdEntryActivity extends SiActivity
         apiService.pwdReset(personInfo.getId(), token, PasswordUtil.encryptByRSA(pwd), new NCallback<String>(InsurancePwdEntryActivity.this, String.class)
         {
             @Override
-            public void onSuccess(int statusCode, List<Header> headers, String type)
+            public void onSuccess(int statusCode, List<Header> headers, String result)
             {
                 // Only an exact "OK" closes the screen. Any other body keeps it open with an error
                 // toast.
-                if ("OK".equals(type))
+                if ("OK".equals(result))
                 {
                     Toast.makeText(InsurancePwdEntryActivity.this, getString(R.string.insurance_pwd_reset_success), Toast.LENGTH_LONG).show();
 

@@ -159,11 +159,11 @@ public class StoreConsumeAdapter extends BaseListAdapter<SiExtEntity> {
     }
 
     /**
-     * checkvalue decides visibility and s is what is displayed. Every call passes the same value
+     * checkvalue decides visibility and text is what is displayed. Every call passes the same value
      * for both.
      */
     private void formatLine(RelativeLayout layout, TextView hintTextView,
-                            TextView contentTextView, String hint, String checkvalue, String s) {
+                            TextView contentTextView, String hint, String checkvalue, String text) {
         // A row whose value StrUtil.isNotEmpty rejects becomes GONE, not INVISIBLE, so it takes no
         // space. Its old text is left in place, but it is hidden.
         if (StrUtil.isNotEmpty(checkvalue)) {
@@ -171,7 +171,7 @@ public class StoreConsumeAdapter extends BaseListAdapter<SiExtEntity> {
             // GONE.
             layout.setVisibility(View.VISIBLE);
             hintTextView.setText(hint);
-            contentTextView.setText(s);
+            contentTextView.setText(text);
         } else {
             layout.setVisibility(View.GONE);
         }

@@ -91,11 +91,11 @@ public abstract class VerifyAuthAgent {
     }
 
     private void getSignForECard(final PersonInfoEntity personInfoEntity) {
-        PersistentCookieStore bdcookieStore = new PersistentCookieStore(
+        PersistentCookieStore cookieStore = new PersistentCookieStore(
                 context);
         final EcardNetOperate operate = new NRestAdapter<EcardNetOperate>(context,
                 HttpHelper.loadBaseHttpUrl(context), EcardNetOperate.class)
-                .setCookie(bdcookieStore).create();
+                .setCookie(cookieStore).create();
         if (operate == null) {
             return;
         }

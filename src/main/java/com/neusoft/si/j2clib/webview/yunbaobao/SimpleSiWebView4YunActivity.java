@@ -154,9 +154,9 @@ public class SimpleSiWebView4YunActivity extends TenBaseSiWebViewActivity {
                     dialog.dismiss();
                 }
             });
-        } catch (Exception wxError) {
-            wxError.printStackTrace();
-            Toast.makeText(this, wxError.getMessage(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
 
