@@ -376,7 +376,6 @@ public class MainEntryModel implements Serializable, Cloneable {
                 case "228":
                     resId = R.drawable.ico_homemenu_228;
                     break;
-                // Case order has no effect on matching, so the 60 to 64 block can stay after 228.
                 case "60":
                     resId = R.drawable.ico_homemenu_060;
                     break;
