@@ -11,7 +11,7 @@ public class PersonReceive {
     private String mobile;
     private String idNumber;
     private String accessToken;
-    private List<AssociatedPersonsa> associatedPersons;
+    private List<AssociatedPersonsReceive> associatedPersons;
 
     public String getName() {
         return name;
@@ -45,11 +45,11 @@ public class PersonReceive {
         this.accessToken = accessToken;
     }
 
-    public List<AssociatedPersonsa> getAssociatedPersons() {
+    public List<AssociatedPersonsReceive> getAssociatedPersons() {
         return associatedPersons;
     }
 
-    public void setAssociatedPersons(List<AssociatedPersonsa> associatedPersons) {
+    public void setAssociatedPersons(List<AssociatedPersonsReceive> associatedPersons) {
         this.associatedPersons = associatedPersons;
     }
 }

@@ -113,7 +113,7 @@ public class SimpleSiWebView4YunActivity extends TenBaseSiWebViewActivity {
                             personInfo.setMobile(person.getMobile());
                             personInfo.setIdNumber(person.getIdNumber());
                             if (null != person.getAssociatedPersons() && person.getAssociatedPersons().size() > 0) {
-                                AssociatedPersonsa associatedPersons = person.getAssociatedPersons().get(0);
+                                AssociatedPersonsReceive associatedPersons = person.getAssociatedPersons().get(0);
                                 AssociatedPersons associatedPerson = new AssociatedPersons();
                                 associatedPerson.setId(associatedPersons.getId());
                                 associatedPerson.setName(associatedPersons.getName());

@@ -3,7 +3,7 @@ package com.neusoft.si.j2clib.webview.yunbaobao;
 /**
  * An associated person as the Yun pre-login answers it.
  */
-public class AssociatedPersonsa {
+public class AssociatedPersonsReceive {
 
     private String id;
     private String name;
