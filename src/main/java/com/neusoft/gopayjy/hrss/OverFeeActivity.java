@@ -412,7 +412,6 @@ public class OverFeeActivity extends SiActivity {
                             startActivityForResult(intent, 333);
                         }
 
-                        @SuppressWarnings("unused")
                         @Override
                         protected void onApplySuccess(PersonInfoEntity personInfoEntity) {
                             // The authenticated account replaces the current one, and the list
